@@ -1,0 +1,5 @@
+package com.lorvilix.view;
+
+/** The listener that InterstitialView holds for its filter view. */
+public interface FilterViewListener {
+}
