@@ -190,7 +190,7 @@ public class InterstitialView extends RelativeLayout implements
 		}
 	}
 
-	private void setOverlayVisible(boolean visibility) {
+	void setOverlayVisible(boolean visibility) {
 		if (visibility) { // 显示遮罩
 			// The timer is paused while the overlay is open, so the ad under it does not change.
 			// Ads of kind 2 get a distinct pressed image on the action button.

@@ -11,8 +11,7 @@ class OverlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View overlay) {
-		overlay.setVisibility(View.INVISIBLE);
-		interstitialView.scheduleAutoSwipe();
+	public void onClick(View v) {
+		interstitialView.setOverlayVisible(false);
 	}
 }
