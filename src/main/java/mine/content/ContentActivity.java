@@ -20,7 +20,7 @@ public class ContentActivity extends Activity {
 	SQLiteDatabase database;
 	int pageIndex;
 	TextView textView;
-	String[] pages = new String[500];
+	String[] pages = new String[0];
 	public static String dbName = "db.db";
 	public static String tableName = "data";
 	/**
@@ -99,5 +99,11 @@ public class ContentActivity extends Activity {
 		if (pages.length > 0)
 			turnPage(true);
 		FwBannerManager.setParentView((LinearLayout)findViewById(R.id.lorvilixAD_layout));
+	}
+
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
 	}
 }

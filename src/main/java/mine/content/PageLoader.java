@@ -22,6 +22,7 @@ class PageLoader {
 			String content = curosr.getString(1);
 			activity.splitPages(content.replace("*_*_*_*", ""));
 		}
+		curosr.close();
 	}
 	
 }

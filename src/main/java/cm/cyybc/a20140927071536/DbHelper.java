@@ -26,10 +26,6 @@ class DbHelper {
 		boolean dbexist = databaseExists();
 		if (!dbexist) {
 			try {
-				// copyDatabase declares no checked exception; this keeps the catch below legal
-				if (false) {
-					throw (IOException) null;
-				}
 				copyDatabase();
 			} catch (IOException e) {
 				throw new Error("Error copying database");
@@ -51,6 +47,7 @@ class DbHelper {
         	activity.items.add(cursor.getString(0));
         	Log.v("debug", cursor.getString(0));
         }
+        cursor.close();
 	}
 
 	public boolean databaseExists() {
@@ -69,7 +66,7 @@ class DbHelper {
 		return checkDB != null ? true : false;
 	}
 
-	public void copyDatabase() {
+	public void copyDatabase() throws IOException {
 		String filePath = MainActivity.DB_PATH + MainActivity.DB_NAME;
 		File dir = new File(MainActivity.DB_PATH);
 		if (!dir.exists()) {
@@ -80,6 +77,7 @@ class DbHelper {
 			os = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		InputStream is = activity.getResources().openRawResource(R.raw.db);
 		byte[] buffer = new byte[8192];
@@ -90,6 +88,11 @@ class DbHelper {
 				os.flush();
 			}
 		} catch (IOException e) {
+			// A part-copied file would open as if whole, so none is left behind.
+			is.close();
+			os.close();
+			new File(filePath).delete();
+			throw e;
 		}
 		try {
 			is.close();

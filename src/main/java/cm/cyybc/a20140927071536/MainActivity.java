@@ -61,6 +61,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	}
 	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.v("debug", "7");
     	FwInterstitialManager.showInterstitial();

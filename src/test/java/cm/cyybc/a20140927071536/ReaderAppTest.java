@@ -113,4 +113,13 @@ public class ReaderAppTest {
 		assertEquals(View.GONE, reader.findViewById(R.id.button_front).getVisibility());
 		assertEquals(View.GONE, reader.findViewById(R.id.button_next).getVisibility());
 	}
+
+	@Test
+	public void aTitleWithNoRowOpensAnEmptyReader() {
+		ContentActivity reader = Robolectric.buildActivity(ContentActivity.class,
+				new Intent(launch(), ContentActivity.class)).setup().get();
+		assertEquals("", ((TextView) reader.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(View.GONE, reader.findViewById(R.id.button_front).getVisibility());
+		assertEquals(View.GONE, reader.findViewById(R.id.button_next).getVisibility());
+	}
 }
