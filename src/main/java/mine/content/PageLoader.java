@@ -16,13 +16,13 @@ class PageLoader {
 	
 	public void loadTable(String table){
 		String sql = "select * from "+table+" where title = ?";
-		Cursor curosr = activity.database.rawQuery(sql, new String[] { String.valueOf(activity.title) });
+		Cursor cursor = activity.database.rawQuery(sql, new String[] { String.valueOf(activity.title) });
 		// Each matching row replaces pages, so the last row wins; column 1 holds the text.
-		while (curosr.moveToNext()) {
-			String content = curosr.getString(1);
+		while (cursor.moveToNext()) {
+			String content = cursor.getString(1);
 			activity.splitPages(content.replace("*_*_*_*", ""));
 		}
-		curosr.close();
+		cursor.close();
 	}
 	
 }

@@ -36,9 +36,9 @@ class DbHelper {
 		loadTable(activity.TABLE_NAME);
 	}
 
-	public void loadTable(String TABLE_NAME) {
+	public void loadTable(String table) {
         // The table name is joined straight into the SQL. An empty table yields an empty list.
-        Cursor cursor = activity.database.rawQuery("select * from " + TABLE_NAME, null);
+        Cursor cursor = activity.database.rawQuery("select * from " + table, null);
         activity.items = new ArrayList<String>();
         Log.v("debug", "");
         Log.v("debug", "");

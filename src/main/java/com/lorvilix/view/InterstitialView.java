@@ -123,29 +123,29 @@ public class InterstitialView extends RelativeLayout implements
 			final ImageView view = new ImageView(getContext());
 			view.setImageDrawable(image);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			int minWidth = DisplayUtil.dipToPx(getContext(), (float) widthDp);
-			int maxHeight = DisplayUtil.dipToPx(getContext(), (float) heightDp);
-			ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), minWidth, maxHeight);
+			int widthPx = DisplayUtil.dipToPx(getContext(), (float) widthDp);
+			int heightPx = DisplayUtil.dipToPx(getContext(), (float) heightDp);
+			ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), widthPx, heightPx);
 			int width = screenSize.getScreenWidth();
 			int height = screenSize.getScreenHeight();
 			// The same params object is set on both the overlay and the image, so both fill their
 			// parent.
-			RelativeLayout.LayoutParams livesParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			overlayLayout.setLayoutParams(livesParams);
-			view.setLayoutParams(livesParams);
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			overlayLayout.setLayoutParams(fillParams);
+			view.setLayoutParams(fillParams);
+			RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 					width + margin, height + margin);
-			params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-			container.setLayoutParams(params2);
+			containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			container.setLayoutParams(containerParams);
 			flipper.addView(view);
 			view.setTag(ad);
 
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 					width, height);
 			int pad = DisplayUtil.dipToPx(getContext(), margin / 3);
-			params3.setMargins(pad, pad, pad, pad);
-			centerLayout.setLayoutParams(params3);
+			centerParams.setMargins(pad, pad, pad, pad);
+			centerLayout.setLayoutParams(centerParams);
 		}
 		// 如果不止一个广告则立即开启轮换
 		if (adList != null && adList.size() > 1) {
@@ -431,15 +431,15 @@ public class InterstitialView extends RelativeLayout implements
 	 * params object until addAdView gives centerLayout its own.
 	 */
 	public void setRound(){
-        int minWidth  = DisplayUtil.dipToPx(getContext(), (float) widthDp);
-        int maxHeight = DisplayUtil.dipToPx(getContext(), (float) heightDp);
-        ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), minWidth, maxHeight);
+        int widthPx  = DisplayUtil.dipToPx(getContext(), (float) widthDp);
+        int heightPx = DisplayUtil.dipToPx(getContext(), (float) heightDp);
+        ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), widthPx, heightPx);
         int width  = screenSize.getScreenWidth();
         int height = screenSize.getScreenHeight();
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(width+margin, height+margin);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        container.setLayoutParams(params2);
-        container.setLayoutParams(params2);
-        centerLayout.setLayoutParams(params2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(width+margin, height+margin);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        container.setLayoutParams(containerParams);
+        container.setLayoutParams(containerParams);
+        centerLayout.setLayoutParams(containerParams);
     }
 }
