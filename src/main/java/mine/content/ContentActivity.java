@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cm.cyybc.a20140927071536.R;
@@ -90,15 +89,15 @@ public class ContentActivity extends Activity {
 				.getStringExtra("cm.cyybc.a20140927071536.MESSAGE");
 		// Runs after title is read, because the loader queries by it and fills pages.
 		loader = new PageLoader(this);
-		frontButton = (Button) findViewById(R.id.button_front);
-		nextButton = (Button) findViewById(R.id.button_next);
-		textView = (TextView) findViewById(R.id.textView1);
+		frontButton = findViewById(R.id.button_front);
+		nextButton = findViewById(R.id.button_next);
+		textView = findViewById(R.id.textView1);
 		textView.setTextSize(20);
 		// Starts at -1 so turnPage(true) lands on page 0 and sets both buttons.
 		pageIndex = -1;
 		if (pages.length > 0)
 			turnPage(true);
-		FwBannerManager.setParentView((LinearLayout)findViewById(R.id.lorvilixAD_layout));
+		FwBannerManager.setParentView(findViewById(R.id.lorvilixAD_layout));
 	}
 
 	@Override

@@ -23,8 +23,7 @@ class DbHelper {
 		this.activity=activity;
 		// The copy runs only when the file cannot be opened read-only, so an existing database is
 		// never overwritten.
-		boolean dbexist = databaseExists();
-		if (!dbexist) {
+		if (!databaseExists()) {
 			try {
 				copyDatabase();
 			} catch (IOException e) {
@@ -63,7 +62,7 @@ class DbHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	public void copyDatabase() throws IOException {

@@ -46,14 +46,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		// it and fills items, which is still null until then.
 		dbHelper = new DbHelper(this);
 		Log.v("debug", "1");
-		listView = (ListView) this.findViewById(R.id.MyListView);
+		listView = findViewById(R.id.MyListView);
 		Log.v("debug", "2");
         listView.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1,items));
         Log.v("debug", "3");
         listView.setOnItemClickListener(this);
         Log.v("debug", "4");
-		LinearLayout ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
+		LinearLayout ad_layout = findViewById(R.id.ad_layout);
 		Log.v("debug", "5");
 		// 加入轮播管理
 		FwBannerManager.setParentView(ad_layout);

@@ -112,7 +112,7 @@ public class InterstitialView extends RelativeLayout implements
 			return;
 		boolean showed = false;
 		for (int i = 0; i < flipper.getChildCount(); i++) {
-			ImageView view = (ImageView) flipper.getChildAt(i);
+			View view = flipper.getChildAt(i);
 			TableplaqueAdInfo adinfo = (TableplaqueAdInfo) view.getTag();
 			if (adinfo.getAdId().intValue() == ad.getAdId().intValue()) {
 				showed = true;
@@ -123,8 +123,8 @@ public class InterstitialView extends RelativeLayout implements
 			final ImageView view = new ImageView(getContext());
 			view.setImageDrawable(image);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			int widthPx = DisplayUtil.dipToPx(getContext(), (float) widthDp);
-			int heightPx = DisplayUtil.dipToPx(getContext(), (float) heightDp);
+			int widthPx = DisplayUtil.dipToPx(getContext(), widthDp);
+			int heightPx = DisplayUtil.dipToPx(getContext(), heightDp);
 			ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), widthPx, heightPx);
 			int width = screenSize.getScreenWidth();
 			int height = screenSize.getScreenHeight();
@@ -269,8 +269,7 @@ public class InterstitialView extends RelativeLayout implements
 		closeLayout.setGravity(Gravity.RIGHT);
 	    Button close = new Button(getContext().getApplicationContext());
 	    Bitmap bitmap = BitmapUtil.loadBitmap(getContext().getApplicationContext(), ImageAssets.closeImage);
-	    BitmapDrawable bdrawable = new BitmapDrawable(bitmap);
-	    close.setBackgroundDrawable(bdrawable);
+	    close.setBackgroundDrawable(new BitmapDrawable(bitmap));
 	    // Half the close bitmap's pixel width is converted as dp. The button is a square of that
 	    // size.
 	    width = DisplayUtil.dipToPx(getContext(), bitmap.getWidth()/2);
@@ -300,10 +299,9 @@ public class InterstitialView extends RelativeLayout implements
 	private boolean isDownloadClick() {
 		// False when no ad is shown. Otherwise true for kind 1, or when the ad has wifi switches
 		// and its click-down switch is on.
-		boolean clickDownload=getCurrentAd() != null && (((getCurrentAd()
+		return getCurrentAd() != null && (((getCurrentAd()
 				.getWifiSwitches() != null && (SwitchUtil.getSwitches(director.getContext(), getCurrentAd())
 				.getClickDown().isOn())) || getCurrentAd().getKind() == 1));
-		return clickDownload;
 	}
 
 	final void cancelAutoSwipe() {
@@ -317,8 +315,8 @@ public class InterstitialView extends RelativeLayout implements
 	 * the flipper is empty.
 	 */
 	final TableplaqueAdInfo getCurrentAd() {
-		return (flipper != null && flipper.getChildCount() != 0) ? (TableplaqueAdInfo) ((ImageView) flipper
-				.getChildAt(flipper.getDisplayedChild())).getTag() : null;
+		return (flipper != null && flipper.getChildCount() != 0) ? (TableplaqueAdInfo) flipper
+				.getChildAt(flipper.getDisplayedChild()).getTag() : null;
 
 	}
 
@@ -431,14 +429,13 @@ public class InterstitialView extends RelativeLayout implements
 	 * params object until addAdView gives centerLayout its own.
 	 */
 	public void setRound(){
-        int widthPx  = DisplayUtil.dipToPx(getContext(), (float) widthDp);
-        int heightPx = DisplayUtil.dipToPx(getContext(), (float) heightDp);
+        int widthPx  = DisplayUtil.dipToPx(getContext(), widthDp);
+        int heightPx = DisplayUtil.dipToPx(getContext(), heightDp);
         ScreenSize screenSize = DisplayUtil.fitScreenSize(getContext(), widthPx, heightPx);
         int width  = screenSize.getScreenWidth();
         int height = screenSize.getScreenHeight();
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(width+margin, height+margin);
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        container.setLayoutParams(containerParams);
         container.setLayoutParams(containerParams);
         centerLayout.setLayoutParams(containerParams);
     }
