@@ -40,10 +40,12 @@ public class FwInterstitialManager {
 			return;
 		close();
 		anchor = new FrameLayout(front);
-		front.addContentView(anchor, new ViewGroup.LayoutParams(-1, -1));
+		front.addContentView(anchor, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		// The view may close itself while it is built, when there is no ad to show.
 		interstitial = new InterstitialView(front, anchor);
-		anchor.addView(interstitial, new FrameLayout.LayoutParams(-1, -1));
+		anchor.addView(interstitial, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public static void close() {

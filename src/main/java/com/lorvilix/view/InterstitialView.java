@@ -227,10 +227,10 @@ public class InterstitialView extends RelativeLayout implements
 		this.gestureDetector = new GestureDetector(getContext(), this);
 		RelativeLayout.LayoutParams params = null;
 		this.flipperLayout = new RelativeLayout(getContext());
-		flipperLayout.setBackgroundColor(0);
+		flipperLayout.setBackgroundColor(Color.TRANSPARENT);
 		container = new RelativeLayout(getContext());
 		container.setId(containerId);
-		container.setBackgroundColor(0);
+		container.setBackgroundColor(Color.TRANSPARENT);
 		overlayLayout = new RelativeLayout(getContext());
 		centerLayout = new LinearLayout(getContext());
 		centerLayout.setGravity(Gravity.CENTER);
@@ -238,7 +238,7 @@ public class InterstitialView extends RelativeLayout implements
 		this.overlayLayout.setBackgroundColor(Color.parseColor("#99000000"));
 		flipper = new ViewFlipper(getContext());
 		flipper.setOnTouchListener(this);
-		flipperLayout.setBackgroundColor(0);
+		flipperLayout.setBackgroundColor(Color.TRANSPARENT);
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
